@@ -1,0 +1,9 @@
+// Stand-in for the host platform: an operation's outcome.
+package kd.bos.entity.operate.result;
+
+public class OperationResult {
+	private final boolean success;
+
+	public OperationResult(boolean success) { this.success = success; }
+	public boolean isSuccess() { return success; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform: a confirm box's callback id.
+package kd.bos.form;
+
+public class ConfirmCallBackListener {
+	private final String callBackId;
+
+	public ConfirmCallBackListener(String callBackId) { this.callBackId = callBackId; }
+	public String getCallBackId() { return callBackId; }
+}

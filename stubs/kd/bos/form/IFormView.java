@@ -1,0 +1,6 @@
+// Stand-in for the host platform: an opened form's view.
+package kd.bos.form;
+
+public interface IFormView {
+	void activate();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform: loggers.
+package kd.bos.logging;
+
+public class LogFactory {
+	public static Log getLog(Class<?> type) { return new Log(); }
+}
