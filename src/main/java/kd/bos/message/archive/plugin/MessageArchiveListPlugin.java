@@ -192,8 +192,7 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 						} else {
 							// The callback id has the form "deleteArchiveService-<id>-<number>".
 							// confirmCallBack splits it on "-", so the id must stay second and the
-							// number third. A number that contains "-" comes back as its first
-							// segment only.
+							// number third.
 							final String callBackId = String.format("deleteArchiveService-%s-%s",
 									archiveServiceId,archiveService.getString("number"));
 							this.getView().showConfirm(
@@ -313,7 +312,7 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 				try {
 					// infos[1] is the service id and infos[2] is the service number, as built in
 					// beforeDoOperation.
-					final String[] infos = callBackId.split("-");
+					final String[] infos = callBackId.split("-", 3);
 					Long archiveServiceId = Long.valueOf(infos[1]);
 					DeleteServiceHelper.delete("wf_archiveservice", new QFilter[]{new QFilter("id", "=", archiveServiceId)});
 					WfUtils.addLog("wf_archiveservice","deleteArchive",
