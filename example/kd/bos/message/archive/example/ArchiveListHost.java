@@ -57,7 +57,7 @@ public class ArchiveListHost {
 		host.operate("new");
 	}
 
-	// Shows every service row; answers the first row's id.
+	// Shows the service rows; answers the first one's id.
 	public Long showRows() {
 		List<Map<String, Object>> rows = DB.query("select * from t_msg_archive order by fid", null);
 		for (Map<String, Object> values : rows) {

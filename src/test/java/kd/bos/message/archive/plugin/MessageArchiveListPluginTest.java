@@ -59,7 +59,7 @@ public class MessageArchiveListPluginTest extends ArchiveListHost {
 		select(1L, 2L);
 		rearchive();
 		assertShown("show {\"closeCallBack\":{\"actionId\":\"rearchiveService\"},\"customParams\":{\"archiveentity\":\"wf_hiprocinst\","
-				+ "\"archiveServiceId\":1,\"archiveRouteKey\":\"route1\"},\"formId\":\"wf_rearchive\",\"openStyle\":{\"showType\":\"Modal\"}}\n");
+				+ "\"archiveServiceId\":1,\"archiveRouteKey\":\"r1\"},\"formId\":\"wf_rearchive\",\"openStyle\":{\"showType\":\"Modal\"}}\n");
 	}
 
 	@Test
@@ -98,9 +98,10 @@ public class MessageArchiveListPluginTest extends ArchiveListHost {
 
 	@Test
 	public void newBlockedByParameters() {
+		run("update t_wf_parameter set fvalue = 'false' where fkey = 'historicdatarepair'");
+		view.getFormShowParameter().setCustomParam("archiveEntity", "wf_hitask");
 		operate("new");
 		view.getFormShowParameter().setCustomParam("archiveEntity", "wf_hiprocinst");
-		run("update t_wf_parameter set fvalue = 'false' where fkey = 'historicdatarepair'");
 		operate("new");
 		run("update t_wf_parameter set fvalue = 'false'");
 		operate("new");
