@@ -88,7 +88,7 @@ public class MessageArchiveListPluginTest extends ArchiveListHost {
 		operate("deletearchive");
 		select(1L);
 		operate("deletearchive");
-		confirm(MessageBoxResult.No);
+		confirm(null);
 		confirm(MessageBoxResult.Yes);
 		showRows();
 		assertShown("tip: 该归档服务不可删除。\ndeletearchive cancelled\nconfirm deleteArchiveService-1-AS-001: 请确认是否要执行归档服务的删除操作？\n"
