@@ -321,9 +321,9 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 							"MessageArchiveListPlugin_7", "bos-wf-archive"), 3000);
 					((ListView) getView()).refresh();
 				} catch (Exception e) {
-					// A failed delete is only logged. The user gets no notification and the list
-					// is not refreshed.
 					logger.info(String.format("deleteArchive has error: %s", WfUtils.getExceptionStacktrace(e)));
+					getView().showTipNotification(ResManager.loadKDString("删除归档服务失败。", "MessageArchiveListPlugin_13", "bos-wf-archive"), 3000);
+					((ListView) getView()).refresh();
 
 				}
 			}
