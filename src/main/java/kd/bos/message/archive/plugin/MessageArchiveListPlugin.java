@@ -108,8 +108,8 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 			return;
 		}
 		String databaseZone = archiveService.getString("databasezone");
-		MessageArchiveService archiveService1 = MessageArchiveService.create();
-		ArchiveApiService archiveApiService = archiveService1.getArchiveApiService();
+		MessageArchiveService messageArchiveService = MessageArchiveService.create();
+		ArchiveApiService archiveApiService = messageArchiveService.getArchiveApiService();
 		List<ArchiveDatabase> allDatabaseZones = archiveApiService.getAllDatabaseZones();
 		if (allDatabaseZones == null || allDatabaseZones.isEmpty()) {
 			logger.debug("rearchive--query databasezoneApi is empty");
@@ -173,7 +173,7 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 			for (Map.Entry<Long, String> entry : entrySet) {
 				Long archiveServiceId = entry.getKey();
 				String archiveEntity = entry.getValue();
-				updateArchiveServicePropress(archiveServiceId, archiveEntity);
+				updateArchiveServiceProgress(archiveServiceId, archiveEntity);
 			}
 
 		} else if (source instanceof Donothing) {
@@ -256,11 +256,11 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 		}
 	}
 
-	private void showArchiveServiceLog(Long archiverServiceId) {
+	private void showArchiveServiceLog(Long archiveServiceId) {
 		String userId = RequestContext.get().getUserId();
 		// The page id is unique per service and user, so a second click re-activates the open log
 		// tab instead of opening another one.
-		String pageId = "wf_archiveservice_" + archiverServiceId + "_"  + userId;
+		String pageId = "wf_archiveservice_" + archiveServiceId + "_"  + userId;
 		IFormView openView = this.getView().getViewNoPlugin(pageId);
 		if (openView != null) {
 			openView.activate();
@@ -272,7 +272,7 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 		parameter.setFormId("bos_list");
 		parameter.setCaption(ResManager.loadKDString("归档服务调度日志", "MessageArchiveListPlugin_0", "bos-wf-archive"));
 		ListFilterParameter listFilterParameter = new ListFilterParameter();
-		listFilterParameter.setFilter(new QFilter("archiveserviceid", "=", archiverServiceId));
+		listFilterParameter.setFilter(new QFilter("archiveserviceid", "=", archiveServiceId));
 		parameter.setListFilterParameter(listFilterParameter);
 		parameter.getOpenStyle().setShowType(ShowType.MainNewTabPage);
 		parameter.setPageId(pageId);
@@ -286,8 +286,8 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 		if ("failreason".equals(evt.getFieldName())) {
 			ListSelectedRowCollection listSelectedRowCollection=((BillList)args.getHyperLinkClickEvent().getSource()).getSelectedRows();
 			// The log opened is always that of the first selected row.
-			Long archiverServiceId = (Long) listSelectedRowCollection.get(0).getPrimaryKeyValue();
-			showArchiveServiceLog(archiverServiceId);
+			Long archiveServiceId = (Long) listSelectedRowCollection.get(0).getPrimaryKeyValue();
+			showArchiveServiceLog(archiveServiceId);
 			// Cancelling stops the default hyperlink behaviour, which would open the service bill.
 			args.setCancel(true);
 		}
@@ -346,7 +346,7 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 	}
 
 	// 刷新存档进度
-	private void updateArchiveServicePropress(Long archiveServiceId, String archiveEntity) {
+	private void updateArchiveServiceProgress(Long archiveServiceId, String archiveEntity) {
 		List<Long> scheduleIds = new ArrayList<>();
 		// 主表单   数据根表单
 		QFilter f1 = new QFilter("parentnumber", "=", " ").and("entitynumber", "=", archiveEntity);
