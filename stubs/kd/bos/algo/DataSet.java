@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class DataSet {
+public class DataSet implements Iterable<Row> {
 	private final List<Map<String, Object>> rows;
 
 	public DataSet(List<Map<String, Object>> rows) { this.rows = rows; }

@@ -4,10 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import kd.bos.algo.DataSet;
 import kd.bos.algo.Row;
@@ -169,11 +167,8 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 			for (DynamicObject archiveService : archiveServices) {
 				archiveServiceMapping.put(archiveService.getLong("id"), archiveService.getString("archiveentity"));
 			}
-			Set<Map.Entry<Long, String>> entrySet = archiveServiceMapping.entrySet();
-			for (Map.Entry<Long, String> entry : entrySet) {
-				Long archiveServiceId = entry.getKey();
-				String archiveEntity = entry.getValue();
-				updateArchiveServiceProgress(archiveServiceId, archiveEntity);
+			for (Map.Entry<Long, String> entry : archiveServiceMapping.entrySet()) {
+				updateArchiveServiceProgress(entry.getKey(), entry.getValue());
 			}
 
 		} else if (source instanceof Donothing) {
@@ -368,8 +363,7 @@ public class MessageArchiveListPlugin extends AbstractListPlugin implements ICon
 		try {
 			DataSet queryDataSet = DB.queryDataSet("updateServicePropress",DBRoute.workflow, sql.toString(), params);
 			try {
-				for (Iterator<Row> iterator = queryDataSet.iterator(); iterator.hasNext(); ) {
-					Row row = iterator.next();
+				for (Row row : queryDataSet) {
 					Integer entityCount = row.getInteger("entityCount");
 					Long scheduleId = row.getLong("scheduleid");
 					// A schedule is re-queried only while its finished-log count differs from the
